@@ -688,6 +688,7 @@ public class InteractionActivity extends Activity {
 		// toPersonTemp. Without it the hint would read "null!". actionBarVisible is still false
 		// here, so the bar is built but hidden.
 		setActionBar();
+		setFromPersonName();
 
 		decorImage1.startAnimation(bounceAnimation);
 		tToastCustomide(getString(R.string.toast_back_btn_text1) + " " + toPersonTemp + "!", toastTextSize);
