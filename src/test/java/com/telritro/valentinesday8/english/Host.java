@@ -20,11 +20,12 @@ import java.net.URLStreamHandler;
 
 /**
  * Test-side stand-ins for what Robolectric, the host here, lacks beside a phone: every sound
- * lasts a second, the default toast view, the microphone's amplitude and the internet.
+ * lasts five seconds, the default toast view, the microphone's amplitude and the internet.
  */
 public final class Host {
 
-    public static final int SOUND_MS = 1000;
+    // Longer than the animations, which move the clock on while they run.
+    public static final int SOUND_MS = 5000;
 
     /** The default toast view that a phone gives below target 30. */
     @Implements(Toast.class)
