@@ -206,8 +206,8 @@ public class FliperActivityFront extends Fragment {
 		final RelativeLayout.LayoutParams tPMarginParams = (RelativeLayout.LayoutParams)toPersonAdd.getLayoutParams();
 		tPMarginParams.width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 		
-		// Every margin is zero dp; only the text sizes differ per bucket. LDPI sets nothing, so
-		// the sizes keep their earlier values, 0 on first creation.
+		// Every margin is zero dp; only the text sizes differ per bucket. LDPI takes MDPI's sizes
+		// and keeps the layout.
 		switch (getDeviceDensity(this.getActivity())) {
 		 
       		case "XXXHDPI":
@@ -251,6 +251,8 @@ public class FliperActivityFront extends Fragment {
       			break; 
       		
       		case "LDPI":
+      			titleTextSize = 22; fromTextSize = 22; kissTextSize = 20; coupleTextSize = 20;
+      			messageTextSize = 13;
       			break; 
       	}
 		
@@ -357,7 +359,8 @@ public class FliperActivityFront extends Fragment {
 				      	
 				      	
 				      	case "LDPI":
-				      		
+				      		// Unscaled; the background stretches it to the layout.
+				      		scaledBitmap = imageBitmap;
 				      	break;
 				      
 			      	}
@@ -376,8 +379,8 @@ public class FliperActivityFront extends Fragment {
 		toPersonAdd.setSingleLine();
 		
 		// Only the first whitespace-separated word is shown, cut to 16 characters, so "Mary Ann"
-		// shows "Mary". A leading space yields an empty first word and a blank name.
-		final String[] splitToName = toPersonF.split("\\s+");
+		// shows "Mary". Leading spaces are trimmed first.
+		final String[] splitToName = toPersonF.trim().split("\\s+");
 		if (splitToName[0].length() > 16){toPersonAdd.setText(splitToName[0].substring(0, 16));}
 		else {toPersonAdd.setText(splitToName[0]);}
 		
@@ -406,7 +409,7 @@ public class FliperActivityFront extends Fragment {
 		fromPersonAdd.setSingleLine();
 		
 		// Same first-word, 16-character rule as the recipient name.
-		final String[] splitFromName = fromPersonF.split("\\s+");
+		final String[] splitFromName = fromPersonF.trim().split("\\s+");
 		if (splitFromName[0].length() > 16){fromPersonAdd.setText(splitFromName[0].substring(0, 16));}
 		else {fromPersonAdd.setText(splitFromName[0]);}
 		

@@ -157,7 +157,8 @@ public class InteractionActivity extends Activity {
 			canBlow = false;
 			sound_win_game.start();
 			// The looping track is created before the win sound's completion listener is set, so
-			// the listener starts this new player and not the one from onCreate.
+			// the listener starts this new player; the one from onCreate is released.
+			MainActivity.vd_sound.release();
 			MainActivity.vd_sound = MediaPlayer.create(this, R.raw.track1);
 			sound_win_game.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
@@ -237,12 +238,12 @@ public class InteractionActivity extends Activity {
 
 	/**
 	 * Before the win, back only shows the hint toast and is consumed here with true, so onKeyDown
-	 * never sees back until gameWon is set. After the win, every key other than back stops both
-	 * players and is consumed.
+	 * never sees back until gameWon is set. After the win, every key other than back pauses the
+	 * music, which the toggle can start again, stops the win sound and is consumed.
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Until the game is won, back only shows a hint; afterwards any other key stops the music
+		// Until the game is won, back only shows a hint; afterwards any other key pauses the music
 		boolean superValue = true;
 		if (!gameWon) {
 			if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
@@ -254,7 +255,7 @@ public class InteractionActivity extends Activity {
 			if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 				superValue = super.dispatchKeyEvent(event);
 			} else {
-				MainActivity.vd_sound.stop();
+				MainActivity.vd_sound.pause();
 				sound_win_game.stop();
 			}					
 		}
@@ -351,6 +352,7 @@ public class InteractionActivity extends Activity {
 			if (urlc.getResponseCode() == 200) {
 				success = true;
 			}
+			urlc.disconnect();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -459,9 +461,10 @@ public class InteractionActivity extends Activity {
 		RelativeLayout.LayoutParams layoutParamsdecorImage6width = (RelativeLayout.LayoutParams) decorImage6.getLayoutParams();
 		RelativeLayout.LayoutParams layoutParamsdecorImage6height = (RelativeLayout.LayoutParams) decorImage6.getLayoutParams();
 
-		// LDPI and unrecognised buckets set nothing, so the text sizes and toastYOffset stay 0.
+		// LDPI takes MDPI's text sizes and keeps the layout; toastYOffset stays 0 there.
 		switch (MainActivity.getDeviceDensity(this)) {		
 		case "LDPI":
+			actionBarTextSize = 20; toastTextSize = 16; fromPersonTextSize = 35f;
 
 			break;
 		case "MDPI":
@@ -761,7 +764,7 @@ public class InteractionActivity extends Activity {
 	public void onDestroy(){
 		super.onDestroy();
 		if (mAdBnr1 != null) {
-			mAdBnr1.resume();
+			mAdBnr1.destroy();
 		}
 	}
 
@@ -788,6 +791,7 @@ public class InteractionActivity extends Activity {
 
 			MainActivity.button_push.start();
 			Intent intent = new Intent(this, MainActivity.class);
+			navigating = true;
 			finish();
 			startActivity(intent);				
 		} else {
@@ -869,7 +873,7 @@ public class InteractionActivity extends Activity {
 			}	
 			super.onPause();		
 			if (mAdBnr1 != null) {
-				mAdBnr1.resume();
+				mAdBnr1.pause();
 			}
 		} else {
 			Context c = getApplicationContext();
@@ -901,7 +905,7 @@ public class InteractionActivity extends Activity {
 			}	
 			super.onPause();		
 			if (mAdBnr1 != null) {
-				mAdBnr1.resume();
+				mAdBnr1.pause();
 			}		
 		}		
 	}
@@ -952,13 +956,15 @@ public class InteractionActivity extends Activity {
 				editor.apply();
 			}	
 
-			// A new win player is made on every resume. soundResumable is false only after a
-			// playing win sound was paused, so it then replays from the start.
+			// A new win player replaces the old one on every resume. soundResumable is false only
+			// after a playing win sound was paused, so it then replays once from the start.
+			sound_win_game.release();
 			sound_win_game = MediaPlayer.create(this, R.raw.winning_game);
 
 			if (!sound_win_game.isPlaying() && !soundResumable) {
 				try {
 					sound_win_game.start();
+					soundResumable = true;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1078,8 +1084,8 @@ public class InteractionActivity extends Activity {
 
 	/**
 	 * The title uses only the first whitespace-separated word of toPerson, cut to 16 characters.
-	 * For example, "Alexandria Smith" gives "Alexandria". Empty input, or input with leading
-	 * whitespace, gives an empty first word, because split returns "" first.
+	 * For example, "Alexandria Smith" gives "Alexandria". Leading whitespace is trimmed first;
+	 * empty input gives an empty first word.
 	 */
 	public void setActionBar() {
 
@@ -1087,7 +1093,7 @@ public class InteractionActivity extends Activity {
 		ab.setDisplayShowHomeEnabled(false);
 		ab.setDisplayShowTitleEnabled(true);
 
-		String[] arr = toPerson.split("\\s+");
+		String[] arr = toPerson.trim().split("\\s+");
 
 		if (arr[0].length() > 16) {
 			ab.setTitle(msg + " " + arr[0].substring(0, 16) + "!");
@@ -1147,7 +1153,7 @@ public class InteractionActivity extends Activity {
 		this.fromPersonView.setTypeface(font);	
 		fromPersonView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fromPersonTextSize);
 
-		String[] arr = fromPerson.split("\\s+");
+		String[] arr = fromPerson.trim().split("\\s+");
 
 		if (arr[0].length() > 16) {
 			this.fromPersonView.setText(arr[0].substring(0, 16));
@@ -1165,16 +1171,16 @@ public class InteractionActivity extends Activity {
 
 	/**
 	 * Calls displayAds every 40 000 ms until navigating is set. Each call starts its own chain, so
-	 * onCreate and the next button can each add one, and each tick builds a new interstitial.
+	 * onCreate and the next button can each add one, and each tick builds a new interstitial. A
+	 * tick after navigating is set does nothing.
 	 */
 	public void showAdsRecursive() {
 
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			public void run() {	
-				displayAds();	
-
 				if (!navigating) {
+					displayAds();	
 					showAdsRecursive();
 				}
 

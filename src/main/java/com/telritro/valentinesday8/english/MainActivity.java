@@ -58,6 +58,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
@@ -278,9 +279,9 @@ public class MainActivity extends Activity {
     }
 
     public static String getVariableAppCode() {
-        // Returns the last four characters, e.g. "ABCD1234" gives "1234". appCodeValue must be
-        // non-null and at least four characters long, or substring throws.
-        return appCodeValue.substring(appCodeValue.length() - 4);
+        // Returns the last four characters, e.g. "ABCD1234" gives "1234"; a shorter code, such as
+        // the empty one before a card is stored, comes back whole. appCodeValue must be non-null.
+        return appCodeValue.substring(Math.max(0, appCodeValue.length() - 4));
     }
 
     public float convertDpToPx(float dp) {
@@ -311,6 +312,7 @@ public class MainActivity extends Activity {
             connection.setConnectTimeout(10000);
             connection.connect();
             success = connection.getResponseCode() == 200;
+            connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -411,12 +413,13 @@ public class MainActivity extends Activity {
     // Loads the ads after a delay //
     public void showAdsRecursive() {
 
-        // Runs displayAds once after six seconds and does not reschedule itself.
+        // Runs displayAds once after six seconds, unless the greeting has finished by then, and does
+        // not reschedule itself.
         Handler adsHandle1 = new Handler();
         adsHandle1.postDelayed(new Runnable() {
             @Override
             public void run() {
-                displayAds();
+                if (!isFinishing()) displayAds();
             }
         }, 6000);
     }
@@ -444,6 +447,8 @@ public class MainActivity extends Activity {
         // which keeps the activity and its players. Held-down repeats and other keys go to super.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             moveTaskToBack(true);
+            // No players to pause when onCreate set nothing up (no stored name, or the error).
+            if (mShaker == null) return superResult;
 
             // The three branches do the same thing and together cover every case except offline
             // with a matching app code.
@@ -478,6 +483,14 @@ public class MainActivity extends Activity {
     // On Pause Event //
     @Override
     protected void onPause() {
+        // Only the banner is paused when onCreate set nothing up (no stored name, or the error).
+        if (mShaker == null) {
+            super.onPause();
+            if (mAdBnr1 != null) {
+                mAdBnr1.pause();
+            }
+            return;
+        }
 
         // API 21 and later read the task through getAppTasks; older versions use
         // getRunningTasks(1).
@@ -654,6 +667,8 @@ public class MainActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 200:
+                // An interrupted request gives no results; the request of the next onCreate decides.
+                if (grantResults.length < 2) return;
                 // Indexes follow the order of the permissions array: 0 is RECORD_AUDIO, 1 is
                 // WRITE_EXTERNAL_STORAGE.
                 permissionToRecordAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
@@ -670,7 +685,7 @@ public class MainActivity extends Activity {
     public void messageRecordPlaying() {
         // Proceeds only when the player state matches the flag: idle with no message active, or
         // playing with one active. canRecord is cleared at once, so further shakes skip this
-        // method until playback completes.
+        // method until playback completes or fails to start.
         if (vd_record.isPlaying() == recordingActive) {
 
             canRecord = false;
@@ -680,8 +695,8 @@ public class MainActivity extends Activity {
             byte[] decodedString = Base64.decode(recordMessageValue, Base64.DEFAULT);
 
             try {
-                // A new temporary file is created in the cache directory on each playback.
-                final File tempMp3 = File.createTempFile("recordedMessage", "mp3|wav|m4a|ogg|flac", getCacheDir());
+                // The same cache file is written again on each playback.
+                final File tempMp3 = new File(getCacheDir(), "recordedMessage");
                 tempMp3.deleteOnExit();
                 FileOutputStream fos = new FileOutputStream(tempMp3);
                 fos.write(decodedString);
@@ -772,6 +787,9 @@ public class MainActivity extends Activity {
                 }, 6000);
             } catch (IOException ex) {
                 ex.printStackTrace();
+                // The recording can't be played: the music goes on and the next shake tries again.
+                canRecord = true;
+                return;
             }
 
 
@@ -1522,7 +1540,7 @@ public class MainActivity extends Activity {
 
                 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 // Vibration and playback happen only while canRecord is set. messageRecordPlaying
-                // clears it, and the completion listener restores it.
+                // clears it, and the completion listener or a failed start restores it.
                 if (canRecord) {
                     v.vibrate(100);
                     // Stops the delayed flash on heartIcon2 if a shake comes within its six-second
@@ -1554,7 +1572,8 @@ public class MainActivity extends Activity {
         double y = (double) mHeightPixels / mdisplayMetrics.ydpi;
         double mScreenSize = Math.sqrt(Math.pow(x, 2) + Math.pow(y , 2));
 
-        DecimalFormat df = new DecimalFormat("#.#");
+        // A point as the separator, whatever the device locale, so Double.valueOf can read it.
+        DecimalFormat df = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         return Double.toString(Double.valueOf(df.format(mScreenSize)));
 
     }
@@ -1576,6 +1595,8 @@ public class MainActivity extends Activity {
         if (mAdBnr1 != null) {
             mAdBnr1.resume();
         }
+        // Nothing else to resume when onCreate set nothing up (no stored name, or the error).
+        if (mShaker == null) return;
         // Re-registers the sensor listener in the same cases in which onPause removed it.
         if ((isInternetWorking()) && (getVariableAppCode().equals(getString(R.string.appCodeStarts)))) {
 

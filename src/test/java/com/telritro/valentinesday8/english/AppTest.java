@@ -21,7 +21,7 @@ import java.time.Duration;
 
 /** Goes through the app as a user does: the launcher, Click Me, a blow, Next. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Host.ToastWithView.class, Host.Microphone.class})
+@Config(shadows = {Host.ToastWithView.class, Host.Microphone.class, Host.Player.class})
 public abstract class AppTest {
 
     static final int LOUD = 32767;

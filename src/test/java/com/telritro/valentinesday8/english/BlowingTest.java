@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -56,6 +59,14 @@ public class BlowingTest extends AppTest {
         assertTrue(InteractionActivity.toggleBsubMain.isChecked());
         blow(LOUD);
         assertSame(track, MainActivity.vd_sound);
+
+        // A phone's player refuses a start() that its state doesn't allow.
+        shadowOf(track).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        blowing.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(track.isPlaying());
+        InteractionActivity.toggleBsubMain.performClick();
+        InteractionActivity.toggleBsubMain.performClick();
+        assertTrue(track.isPlaying());
     }
 
     @Test
@@ -69,6 +80,10 @@ public class BlowingTest extends AppTest {
         blow(LOUD);
         blowing.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(blowing.isFinishing());
+        // The ads, every 40 s, end with the screen.
+        idle(40000);
+        long lastTask = shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis();
+        assertTrue(lastTask < SystemClock.uptimeMillis() + 1000);
         follow(blowing, MainActivity.class);
     }
 

@@ -14,6 +14,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
@@ -65,6 +67,20 @@ public class GreetingTest extends AppTest {
     }
 
     @Test
+    public void withoutAStoredNameTheGreetingStaysEmptyAndStillPausesAndResumes() {
+        ActivityController<MainActivity> nothingStored = Robolectric.buildActivity(MainActivity.class).setup();
+        nothingStored.pause().resume();
+        assertFalse(nothingStored.get().isFinishing());
+
+        launch();
+        MainActivity.putPref("mykeyToName", "", app);
+        ActivityController<MainActivity> noName = Robolectric.buildActivity(MainActivity.class).setup();
+        noName.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        noName.pause().resume();
+        assertFalse(noName.get().isFinishing());
+    }
+
+    @Test
     public void theToggleSwitchesTheMusic() {
         launch();
         MainActivity.toggleBmain.performClick();
@@ -103,6 +119,21 @@ public class GreetingTest extends AppTest {
     }
 
     @Test
+    public void aShakeWithAnEmptyRecordingKeepsTheMusicOn() {
+        launch();
+        putCardValue("mykeyRecordMessage", "");
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        launch();
+
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 0, 23}).build());
+        assertTrue(MainActivity.vd_sound.isPlaying());
+        assertTrue(MainActivity.toggleBmain.isChecked());
+    }
+
+    @Test
     public void clickMeOpensTheBlowingScreen() {
         MainActivity greeting = launch();
         greeting.findViewById(R.id.clickButton).performClick();
@@ -124,6 +155,9 @@ public class GreetingTest extends AppTest {
         MainActivity greeting = launch();
         ShadowActivity.PermissionsRequest request = shadowOf(greeting).getLastRequestedPermission();
         int granted = PackageManager.PERMISSION_GRANTED;
+        // An interrupted request answers with nothing; the greeting stays for the next request.
+        greeting.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        assertFalse(greeting.isFinishing());
         greeting.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {granted, granted});
         assertFalse(greeting.isFinishing());
         greeting.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,

@@ -1,5 +1,6 @@
 package com.telritro.valentinesday8.english;
 
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,6 +14,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -20,7 +23,8 @@ import java.net.URLStreamHandler;
 
 /**
  * Test-side stand-ins for what Robolectric, the host here, lacks beside a phone: every sound
- * lasts five seconds, the default toast view, the microphone's amplitude and the internet.
+ * lasts five seconds, an empty recording can't be played, the default toast view, the
+ * microphone's amplitude and the internet.
  */
 public final class Host {
 
@@ -40,6 +44,18 @@ public final class Host {
                 setView(frame);
             }
             return super.getView();
+        }
+    }
+
+    /** A phone's player: a file with no bytes holds no media, so it can't be the source. */
+    @Implements(MediaPlayer.class)
+    public static class Player extends ShadowMediaPlayer {
+        @Implementation
+        protected void setDataSource(FileDescriptor fd, long offset, long length) throws IOException {
+            if (new FileInputStream(fd).getChannel().size() == 0) {
+                throw new IOException("no media in the file");
+            }
+            super.setDataSource(fd, offset, length);
         }
     }
 
