@@ -206,8 +206,7 @@ public class FliperActivityFront extends Fragment {
 		final RelativeLayout.LayoutParams tPMarginParams = (RelativeLayout.LayoutParams)toPersonAdd.getLayoutParams();
 		tPMarginParams.width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 		
-		// Every margin is zero dp; only the text sizes differ per bucket. LDPI takes MDPI's sizes
-		// and keeps the layout.
+		// Every margin is zero dp; only the text sizes differ per bucket. LDPI shares MDPI's case.
 		switch (getDeviceDensity(this.getActivity())) {
 		 
       		case "XXXHDPI":
@@ -242,15 +241,11 @@ public class FliperActivityFront extends Fragment {
       			messageTextSize = 14;
       			break; 
       		
+      		case "LDPI":
       		case "MDPI":
       			tPMarginParams.setMargins(0,(int)convertDpToPx(0),0,0);
       			from1Params.setMargins(0,0,0,(int)convertDpToPx(0));
       			from1.setLayoutParams(from1Params);
-      			titleTextSize = 22; fromTextSize = 22; kissTextSize = 20; coupleTextSize = 20;
-      			messageTextSize = 13;
-      			break; 
-      		
-      		case "LDPI":
       			titleTextSize = 22; fromTextSize = 22; kissTextSize = 20; coupleTextSize = 20;
       			messageTextSize = 13;
       			break; 
