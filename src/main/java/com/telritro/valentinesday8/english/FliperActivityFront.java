@@ -61,12 +61,12 @@ public class FliperActivityFront extends Fragment {
 		 }
 	
 	// custom method to convert dip or dp value to pixels
-	public float convertDpToPx(float menudpitemheight) {
+	public float convertDpToPx(float dp) {
 		// The result is truncated to whole pixels, so 10 dp at density 1.5 gives 15 and 0 dp gives
 		// 0.
 		int height = (int) TypedValue.applyDimension(
 		TypedValue.COMPLEX_UNIT_DIP,
-		menudpitemheight, this.getResources()
+		dp, this.getResources()
 		.getDisplayMetrics());
 		return height;
 		}
@@ -383,17 +383,17 @@ public class FliperActivityFront extends Fragment {
 		kissMsgAdd.setTextColor(Color.parseColor(msgColorHex));
 		kissMsgAdd.setTextSize(TypedValue.COMPLEX_UNIT_DIP,kissTextSize);
 		kissMsgAdd.setTypeface(tf2);
-		kissMsgAdd.setText(MainActivity.getEmijoByUnicode(MainActivity.UniKissCouple)
+		kissMsgAdd.setText(MainActivity.getEmojiByUnicode(MainActivity.UniKissCouple)
 		     + InteractionActivity.msg + "!" + 
-		     MainActivity.getEmijoByUnicode(MainActivity.UniArrowHeart));
+		     MainActivity.getEmojiByUnicode(MainActivity.UniArrowHeart));
 		kissMsgAdd.startAnimation (slideInAnimation);
 		
 		
 		coupleMsgAdd.setTextColor(Color.parseColor(msgColorHex));
 		coupleMsgAdd.setTextSize(TypedValue.COMPLEX_UNIT_DIP,coupleTextSize);
-		coupleMsgAdd.setText(MainActivity.getEmijoByUnicode(MainActivity.UniCouple)
+		coupleMsgAdd.setText(MainActivity.getEmojiByUnicode(MainActivity.UniCouple)
 		  + getString(R.string.couple_msg) + 
-		  MainActivity.getEmijoByUnicode(MainActivity.UniTooManyHearts));
+		  MainActivity.getEmojiByUnicode(MainActivity.UniTooManyHearts));
 		coupleMsgAdd.setTypeface(tf2);
 		coupleMsgAdd.startAnimation (zoomInAnimation);
 		

@@ -215,17 +215,17 @@ public class InteractionActivity extends Activity {
 	 * listFiles returns null for a non-directory or an unreadable one, and then nothing happens.
 	 */
 	public void deleteApkFileAfterInstall(File root) {
-		File[] filesAndAddDirectories;
+		File[] filesAndDirectories;
 		String apkFileName = getString(R.string.app_name_for_apk).replaceAll("\\s+","").replaceAll("!", "");
 
-		filesAndAddDirectories = root.listFiles();
-		if (filesAndAddDirectories != null) {
-			for (int i = 0; i < filesAndAddDirectories.length; i++) {
-				if (filesAndAddDirectories[i].isDirectory()) {
-					deleteApkFileAfterInstall(filesAndAddDirectories[i]);
-				} else if (filesAndAddDirectories[i].getName().equals(apkFileName + ".apk")) {
-					filesAndAddDirectories[i].delete();
-					i = filesAndAddDirectories.length;
+		filesAndDirectories = root.listFiles();
+		if (filesAndDirectories != null) {
+			for (int i = 0; i < filesAndDirectories.length; i++) {
+				if (filesAndDirectories[i].isDirectory()) {
+					deleteApkFileAfterInstall(filesAndDirectories[i]);
+				} else if (filesAndDirectories[i].getName().equals(apkFileName + ".apk")) {
+					filesAndDirectories[i].delete();
+					i = filesAndDirectories.length;
 					prefValue = "1982198999";
 					// The preferences are written whatever delete() returned, so onCreate won't
 					// search again after the first match.
@@ -247,7 +247,7 @@ public class InteractionActivity extends Activity {
 		boolean superValue = true;
 		if (!gameWon) {
 			if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-				tToastCustomide(getString(R.string.toast_back_btn_text1) + " " + toPersonTemp + "!", toastTextSize);
+				tToastCustomized(getString(R.string.toast_back_btn_text1) + " " + toPersonTemp + "!", toastTextSize);
 			} else {
 				superValue = super.dispatchKeyEvent(event);
 			}
@@ -687,14 +687,14 @@ public class InteractionActivity extends Activity {
 			break;
 		}
 
-		// This has to run before the first tToastCustomide, because setActionBar is what assigns
+		// This has to run before the first tToastCustomized, because setActionBar is what assigns
 		// toPersonTemp. Without it the hint would read "null!". actionBarVisible is still false
 		// here, so the bar is built but hidden.
 		setActionBar();
 		setFromPersonName();
 
 		decorImage1.startAnimation(bounceAnimation);
-		tToastCustomide(getString(R.string.toast_back_btn_text1) + " " + toPersonTemp + "!", toastTextSize);
+		tToastCustomized(getString(R.string.toast_back_btn_text1) + " " + toPersonTemp + "!", toastTextSize);
 
 		decorImage3.startAnimation(flyRightAnimation);
 		decorImage2.startAnimation(flyLeftAnimation);
@@ -1031,7 +1031,7 @@ public class InteractionActivity extends Activity {
 	 * reference-counted by default.
 	 */
 	final void start() {
-		mSensor.startRecoding();
+		mSensor.startRecording();
 		if (! mWakeLock.isHeld())
 			mWakeLock.acquire();
 		mHandler.postDelayed(mPollTask, POLL_INTERVAL);
@@ -1043,7 +1043,7 @@ public class InteractionActivity extends Activity {
 			mWakeLock.release();
 		mHandler.removeCallbacks(mSleepTask);
 		mHandler.removeCallbacks(mPollTask);		
-		mSensor.stopRecoding();
+		mSensor.stopRecording();
 
 		mRunning = false;	
 	}
@@ -1201,7 +1201,7 @@ public class InteractionActivity extends Activity {
 	 * The toast is kept in the field so blowingMicro can cancel the hint when the game is won.
 	 * toastYOffset is in dp. For example, 370 at density 3.0 puts the toast 1110 px below the top.
 	 */
-	public void tToastCustomide(String text, int toastTextSize) {		
+	public void tToastCustomized(String text, int toastTextSize) {		
 		Context context = getApplicationContext();
 		Typeface typeFaceCustomToast = Typeface.createFromAsset(getAssets(), MainActivity.Font2Other);
 		toast = Toast.makeText(context, text, Toast.LENGTH_LONG);

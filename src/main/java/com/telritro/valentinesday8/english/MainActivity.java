@@ -216,7 +216,7 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Unicode code points; pass them to getEmijoByUnicode to get a displayable string.
+     * Unicode code points; pass them to getEmojiByUnicode to get a displayable string.
      */
     public static int UniKissCouple = 0x1F48F;
     public static int UniCouple = 0x1F491;
@@ -224,7 +224,7 @@ public class MainActivity extends Activity {
     public static int UniBeatingHeart = 0x1F493;
     public static int Uni2Hearts = 0x1F495;
     public static int UniArrowHeart = 0x1F498;
-    public static int UniRibonHeart = 0x1F49D;
+    public static int UniRibbonHeart = 0x1F49D;
     public static int UniTooManyHearts = 0x1F49E;
     public static int UniGrowingHeart = 0x1F497;
     public static int UniFaceLoved = 0x1F60D;
@@ -239,7 +239,7 @@ public class MainActivity extends Activity {
     public static String Font2Other = "fonts/CONFN.ttf";
     public static String FontNames = "fonts/Marker.ttf";
 
-    public static String getEmijoByUnicode(int unicode) {
+    public static String getEmojiByUnicode(int unicode) {
         // Code points above 0xFFFF become a surrogate pair, so each constant above yields a
         // two-char string.
         return new String(Character.toChars(unicode));

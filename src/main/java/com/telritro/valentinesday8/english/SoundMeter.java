@@ -16,7 +16,7 @@ public class SoundMeter {
 
     private MediaRecorder mRecorder = null;
 
-    public void startRecoding() {
+    public void startRecording() {
         if (mRecorder == null) {
             mRecorder = new MediaRecorder();
             mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -33,7 +33,7 @@ public class SoundMeter {
     }
 
     // Also called when nothing was started, so a missing recorder is not an error.
-    public void stopRecoding() {
+    public void stopRecording() {
         if (mRecorder != null) {
             mRecorder.stop();
             mRecorder.release();
