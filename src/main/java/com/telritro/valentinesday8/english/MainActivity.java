@@ -1035,23 +1035,13 @@ public class MainActivity extends Activity {
             }
             /* LAYOUT RULE ADJUSTMENT FOR SCREEN DENSITY */
             RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) heartIcon1.getLayoutParams();
-            // getLayoutParams() returns the view's own object, so each paramsN and paramsN2 pair
-            // is one instance. A change made through either one is the same change.
-            RelativeLayout.LayoutParams params12 = (RelativeLayout.LayoutParams) heartIcon1.getLayoutParams();       // for heart0
             RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) heartIcon2.getLayoutParams();
-            RelativeLayout.LayoutParams params22 = (RelativeLayout.LayoutParams) heartIcon2.getLayoutParams();             // for heart2
             RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) heartIcon3.getLayoutParams();
-            RelativeLayout.LayoutParams params32 = (RelativeLayout.LayoutParams) heartIcon3.getLayoutParams();             // for heart3
             RelativeLayout.LayoutParams params4 = (RelativeLayout.LayoutParams) heartIcon4.getLayoutParams();
-            RelativeLayout.LayoutParams params42 = (RelativeLayout.LayoutParams) heartIcon4.getLayoutParams();
             RelativeLayout.LayoutParams params5 = (RelativeLayout.LayoutParams) heartIcon5.getLayoutParams();
-            RelativeLayout.LayoutParams params52 = (RelativeLayout.LayoutParams) heartIcon5.getLayoutParams();
             RelativeLayout.LayoutParams params6 = (RelativeLayout.LayoutParams) heartIcon6.getLayoutParams();
-            RelativeLayout.LayoutParams params62 = (RelativeLayout.LayoutParams) heartIcon6.getLayoutParams();
             RelativeLayout.LayoutParams params7 = (RelativeLayout.LayoutParams) heartIcon7.getLayoutParams();
-            RelativeLayout.LayoutParams params72 = (RelativeLayout.LayoutParams) heartIcon7.getLayoutParams();
             RelativeLayout.LayoutParams params8 = (RelativeLayout.LayoutParams) heartIcon8.getLayoutParams();
-            RelativeLayout.LayoutParams params82 = (RelativeLayout.LayoutParams) heartIcon8.getLayoutParams();
             toLayoutParams = (RelativeLayout.LayoutParams) To.getLayoutParams();
             toLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
             RelativeLayout.LayoutParams params_chuckGif = (RelativeLayout.LayoutParams) gifView.getLayoutParams(); // gif view
@@ -1083,44 +1073,28 @@ public class MainActivity extends Activity {
 
 
                     params1.setMargins(marginLeft_PX, marginTop_PX, marginBHeart0Right_PX, 0); // heart0 //
-                    params12.width = params12.width;
-                    params12.height = params12.height;
-                    heartIcon1.setLayoutParams(params12);
+                    heartIcon1.setLayoutParams(params1);
 
                     params2.setMargins(marginBLeft_PX33, marginTTop_PX33, marginBLeft_PX33, marginBottom_PX); // heart2
-                    params22.width = params22.width;
-                    params22.height = params22.height;
-                    heartIcon2.setLayoutParams(params22);
+                    heartIcon2.setLayoutParams(params2);
 
                     params3.setMargins(marginBLeft_PX33, marginTTop_PX33, marginBLeft_PX33, marginTBottom_PX33); // heart3
-                    params32.width = params32.width;
-                    params32.height = params32.height;
-                    heartIcon3.setLayoutParams(params32);
+                    heartIcon3.setLayoutParams(params3);
 
                     params4.setMargins(marginBTop_PX, marginBLeft_PX33, marginBTop_PX, marginBLeft_PX33); // heart1
-                    params42.width = params42.width;
-                    params42.height = params42.height;
-                    heartIcon4.setLayoutParams(params42);
+                    heartIcon4.setLayoutParams(params4);
 
                     params5.setMargins(marginBLeft_PX33, marginSmoke0Top_PX1, marginBTop_PX, marginBTop_PX); // smoke
-                    params52.width = params52.width;
-                    params52.height = params52.height;
-                    heartIcon5.setLayoutParams(params52);
+                    heartIcon5.setLayoutParams(params5);
 
                     params6.setMargins(marginBLeft_PX33, marginBLeft_PX33, marginBLeft_PX33, marginBottom_PX); //smoke
-                    params62.width = params62.width;
-                    params62.height = params62.height;
-                    heartIcon6.setLayoutParams(params62);
+                    heartIcon6.setLayoutParams(params6);
 
                     params7.setMargins(marginBLeft_PX33, marginBLeft_PX33, marginBLeft_PX33, marginBottom_PX); //smoke
-                    params72.width = params72.width;
-                    params72.height = params72.height;
-                    heartIcon7.setLayoutParams(params72);
+                    heartIcon7.setLayoutParams(params7);
 
                     params8.setMargins(marginBLeft_PX33, marginBLeft_PX33, marginBLeft_PX33, marginBottom_PX); //smoke
-                    params82.width = params82.width;
-                    params82.height = params82.height;
-                    heartIcon8.setLayoutParams(params82);
+                    heartIcon8.setLayoutParams(params8);
 
                     To.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 50);
 
@@ -1150,44 +1124,28 @@ public class MainActivity extends Activity {
                     marginBHeart0Right_PX = (int) convertDpToPx(0); //Heart0 right//
 
                     params1.setMargins(marginLeft_PX, marginTop_PX, marginBHeart0Right_PX, 0); // heart0
-                    params12.width = params12.width;
-                    params12.height = params12.height;
-                    heartIcon1.setLayoutParams(params12);
+                    heartIcon1.setLayoutParams(params1);
 
                     params2.setMargins(marginBLeft_PX33, marginTTop_PX33, marginBLeft_PX33, marginBottom_PX); // heart2
-                    params22.width = params22.width;
-                    params22.height = params22.height;
-                    heartIcon2.setLayoutParams(params22);
+                    heartIcon2.setLayoutParams(params2);
 
                     params3.setMargins(marginBLeft_PX33, marginTTop_PX33, marginBLeft_PX33, marginTBottom_PX33); // heart3
-                    params32.width = params32.width;
-                    params32.height = params32.height;
-                    heartIcon3.setLayoutParams(params32);
+                    heartIcon3.setLayoutParams(params3);
 
                     params4.setMargins(marginBTop_PX, marginBLeft_PX33, marginBTop_PX, marginBLeft_PX33); // heart1
-                    params42.width = params42.width;
-                    params42.height = params42.height;
-                    heartIcon4.setLayoutParams(params42);
+                    heartIcon4.setLayoutParams(params4);
 
                     params5.setMargins(marginBLeft_PX33, marginSmoke0Top_PX1, marginBTop_PX, marginBTop_PX); // smoke
-                    params52.width = params52.width;
-                    params52.height = params52.height;
-                    heartIcon5.setLayoutParams(params52);
+                    heartIcon5.setLayoutParams(params5);
 
                     params6.setMargins(marginBLeft_PX33, marginBLeft_PX33, marginBLeft_PX33, marginBottom_PX); //smoke
-                    params62.width = params62.width;
-                    params62.height = params62.height;
-                    heartIcon6.setLayoutParams(params62);
+                    heartIcon6.setLayoutParams(params6);
 
                     params7.setMargins(marginBLeft_PX33, marginBLeft_PX33, marginBLeft_PX33, marginBottom_PX); //smoke
-                    params72.width = params72.width;
-                    params72.height = params72.height;
-                    heartIcon7.setLayoutParams(params72);
+                    heartIcon7.setLayoutParams(params7);
 
                     params8.setMargins(marginBLeft_PX33, marginBLeft_PX33, marginBLeft_PX33, marginBottom_PX); //smoke
-                    params82.width = params82.width;
-                    params82.height = params82.height;
-                    heartIcon8.setLayoutParams(params82);
+                    heartIcon8.setLayoutParams(params8);
 
                     To.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 36);
 
@@ -1217,44 +1175,28 @@ public class MainActivity extends Activity {
                     marginBHeart0Right_PX = (int) convertDpToPx(0); //HEART0 right//
 
                     params1.setMargins(marginLeft_PX, marginTop_PX, marginBHeart0Right_PX, 0);
-                    params12.width = params12.width;
-                    params12.height = params12.height;
-                    heartIcon1.setLayoutParams(params12);
+                    heartIcon1.setLayoutParams(params1);
 
                     params2.setMargins(marginBLeft_PX33, marginTTop_PX33, marginBLeft_PX33, marginBottom_PX); // heart2
-                    params22.width = params22.width;
-                    params22.height = params22.height;
-                    heartIcon2.setLayoutParams(params22);
+                    heartIcon2.setLayoutParams(params2);
 
                     params3.setMargins(marginBLeft_PX33, marginTTop_PX33, marginBLeft_PX33, marginTBottom_PX33); // heart3
-                    params32.width = params32.width;
-                    params32.height = params32.height;
-                    heartIcon3.setLayoutParams(params32);
+                    heartIcon3.setLayoutParams(params3);
 
                     params4.setMargins(marginBTop_PX, marginBLeft_PX33, marginBTop_PX, marginBLeft_PX33); // heart1
-                    params42.width = params42.width;
-                    params42.height = params42.height;
-                    heartIcon4.setLayoutParams(params42);
+                    heartIcon4.setLayoutParams(params4);
 
                     params5.setMargins(marginBLeft_PX33, marginSmoke0Top_PX1, marginBTop_PX, marginBTop_PX); // smoke
-                    params52.width = params52.width;
-                    params52.height = params52.height;
-                    heartIcon5.setLayoutParams(params52);
+                    heartIcon5.setLayoutParams(params5);
 
                     params6.setMargins(marginBLeft_PX33, marginBLeft_PX33, marginBLeft_PX33, marginBottom_PX); //smoke
-                    params62.width = params62.width;
-                    params62.height = params62.height;
-                    heartIcon6.setLayoutParams(params62);
+                    heartIcon6.setLayoutParams(params6);
 
                     params7.setMargins(marginBLeft_PX33, marginBLeft_PX33, marginBLeft_PX33, marginBottom_PX); //smoke
-                    params72.width = params72.width;
-                    params72.height = params72.height;
-                    heartIcon7.setLayoutParams(params72);
+                    heartIcon7.setLayoutParams(params7);
 
                     params8.setMargins(marginBLeft_PX33, marginBLeft_PX33, marginBLeft_PX33, marginBottom_PX); //smoke
-                    params82.width = params82.width;
-                    params82.height = params82.height;
-                    heartIcon8.setLayoutParams(params82);
+                    heartIcon8.setLayoutParams(params8);
 
                     To.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 50);
 
