@@ -435,31 +435,11 @@ public class InteractionActivity extends Activity {
 
 		RelativeLayout.LayoutParams layoutParamsmessageDisplay = (RelativeLayout.LayoutParams) messageDisplay.getLayoutParams();	
 		RelativeLayout.LayoutParams layoutParamsdecorImage1 = (RelativeLayout.LayoutParams) decorImage1.getLayoutParams();
-		// getLayoutParams returns the view's own params object, so the base, width and height
-		// variables for each image are one object. The margin and size changes all land on it
-		// before setLayoutParams applies it.
-		RelativeLayout.LayoutParams layoutParamsdecorImage1width = (RelativeLayout.LayoutParams) decorImage1.getLayoutParams();
-		RelativeLayout.LayoutParams layoutParamsdecorImage1height = (RelativeLayout.LayoutParams) decorImage1.getLayoutParams();
-
 		RelativeLayout.LayoutParams layoutParamsdecorImage2 = (RelativeLayout.LayoutParams) decorImage2.getLayoutParams();
-		RelativeLayout.LayoutParams layoutParamsdecorImage2width = (RelativeLayout.LayoutParams) decorImage2.getLayoutParams();
-		RelativeLayout.LayoutParams layoutParamsdecorImage2height = (RelativeLayout.LayoutParams) decorImage2.getLayoutParams();
-
 		RelativeLayout.LayoutParams layoutParamsdecorImage3 = (RelativeLayout.LayoutParams) decorImage3.getLayoutParams();
-		RelativeLayout.LayoutParams layoutParamsdecorImage3width = (RelativeLayout.LayoutParams) decorImage3.getLayoutParams();
-		RelativeLayout.LayoutParams layoutParamsdecorImage3height = (RelativeLayout.LayoutParams) decorImage3.getLayoutParams();
-
 		RelativeLayout.LayoutParams layoutParamsdecorImage4 = (RelativeLayout.LayoutParams) decorImage4.getLayoutParams();
-		RelativeLayout.LayoutParams layoutParamsdecorImage4width = (RelativeLayout.LayoutParams) decorImage4.getLayoutParams();
-		RelativeLayout.LayoutParams layoutParamsdecorImage4height = (RelativeLayout.LayoutParams) decorImage4.getLayoutParams();
-
 		RelativeLayout.LayoutParams layoutParamsdecorImage5 = (RelativeLayout.LayoutParams) decorImage5.getLayoutParams();
-		RelativeLayout.LayoutParams layoutParamsdecorImage5width = (RelativeLayout.LayoutParams) decorImage5.getLayoutParams();
-		RelativeLayout.LayoutParams layoutParamsdecorImage5height = (RelativeLayout.LayoutParams) decorImage5.getLayoutParams();
-
 		RelativeLayout.LayoutParams layoutParamsdecorImage6 = (RelativeLayout.LayoutParams) decorImage6.getLayoutParams();
-		RelativeLayout.LayoutParams layoutParamsdecorImage6width = (RelativeLayout.LayoutParams) decorImage6.getLayoutParams();
-		RelativeLayout.LayoutParams layoutParamsdecorImage6height = (RelativeLayout.LayoutParams) decorImage6.getLayoutParams();
 
 		// LDPI takes MDPI's text sizes and keeps the layout; toastYOffset stays 0 there.
 		switch (MainActivity.getDeviceDensity(this)) {		
@@ -478,32 +458,32 @@ public class InteractionActivity extends Activity {
 
 			// The 50 is raw pixels, not dp, so the shrink looks smaller on denser screens of the
 			// same bucket.
-			layoutParamsdecorImage1width.width -= 50;
-			layoutParamsdecorImage1height.height -= 50;
+			layoutParamsdecorImage1.width -= 50;
+			layoutParamsdecorImage1.height -= 50;
 			decorImage1.setLayoutParams(layoutParamsdecorImage1);
 
-			layoutParamsdecorImage2width.width -= 50;
-			layoutParamsdecorImage2height.height -= 50;
+			layoutParamsdecorImage2.width -= 50;
+			layoutParamsdecorImage2.height -= 50;
 			decorImage2.setLayoutParams(layoutParamsdecorImage2);
 
-			layoutParamsdecorImage3width.width -= 50;
-			layoutParamsdecorImage3height.height -= 50;
+			layoutParamsdecorImage3.width -= 50;
+			layoutParamsdecorImage3.height -= 50;
 			decorImage3.setLayoutParams(layoutParamsdecorImage3);
 
 			layoutParamsdecorImage4.setMargins(0, 0, 0, (int) convertDpToPx(2));
 			layoutParamsdecorImage5.setMargins(0, 0, 0, (int) convertDpToPx(2));
 			layoutParamsdecorImage6.setMargins(0, 0, 0, (int) convertDpToPx(2));
 
-			layoutParamsdecorImage4width.width -= 50;
-			layoutParamsdecorImage4height.height -= 50;
+			layoutParamsdecorImage4.width -= 50;
+			layoutParamsdecorImage4.height -= 50;
 			decorImage4.setLayoutParams(layoutParamsdecorImage4);
 
-			layoutParamsdecorImage5width.width -= 50;
-			layoutParamsdecorImage5height.height -= 50;
+			layoutParamsdecorImage5.width -= 50;
+			layoutParamsdecorImage5.height -= 50;
 			decorImage5.setLayoutParams(layoutParamsdecorImage5);
 
-			layoutParamsdecorImage6width.width -= 50;
-			layoutParamsdecorImage6height.height -= 50;
+			layoutParamsdecorImage6.width -= 50;
+			layoutParamsdecorImage6.height -= 50;
 			decorImage6.setLayoutParams(layoutParamsdecorImage6);
 
 			toastTextSize = 16;
@@ -521,32 +501,20 @@ public class InteractionActivity extends Activity {
 			layoutParamsdecorImage2.setMargins(0, 0, 0, (int) convertDpToPx(2));
 			layoutParamsdecorImage3.setMargins(0, 0, 0, (int) convertDpToPx(2));
 
-			layoutParamsdecorImage1width.width -= 0;
-			layoutParamsdecorImage1height.height -= 0;
 			decorImage1.setLayoutParams(layoutParamsdecorImage1);
 
-			layoutParamsdecorImage2width.width -= 0;
-			layoutParamsdecorImage2height.height -= 0;
 			decorImage2.setLayoutParams(layoutParamsdecorImage2);
 
-			layoutParamsdecorImage3width.width -= 0;
-			layoutParamsdecorImage3height.height -= 0;
 			decorImage3.setLayoutParams(layoutParamsdecorImage3);
 
 			layoutParamsdecorImage4.setMargins(0, 0, 0, (int) convertDpToPx(2));
 			layoutParamsdecorImage5.setMargins(0, 0, 0, (int) convertDpToPx(2));
 			layoutParamsdecorImage6.setMargins(0, 0, 0, (int) convertDpToPx(2));
 
-			layoutParamsdecorImage4width.width -= 0;
-			layoutParamsdecorImage4height.height -= 0;
 			decorImage4.setLayoutParams(layoutParamsdecorImage4);
 
-			layoutParamsdecorImage5width.width -= 0;
-			layoutParamsdecorImage5height.height -= 0;
 			decorImage5.setLayoutParams(layoutParamsdecorImage5);
 
-			layoutParamsdecorImage6width.width -= 0;
-			layoutParamsdecorImage6height.height -= 0;
 			decorImage6.setLayoutParams(layoutParamsdecorImage6);
 
 			toastTextSize = 21;
@@ -564,32 +532,20 @@ public class InteractionActivity extends Activity {
 			layoutParamsdecorImage2.setMargins(0, 0, 0, (int) convertDpToPx(2));
 			layoutParamsdecorImage3.setMargins(0, 0, 0, (int) convertDpToPx(2));
 
-			layoutParamsdecorImage1width.width -= 0;
-			layoutParamsdecorImage1height.height -= 0;
 			decorImage1.setLayoutParams(layoutParamsdecorImage1);
 
-			layoutParamsdecorImage2width.width -= 0;
-			layoutParamsdecorImage2height.height -= 0;
 			decorImage2.setLayoutParams(layoutParamsdecorImage2);
 
-			layoutParamsdecorImage3width.width -= 0;
-			layoutParamsdecorImage3height.height -= 0;
 			decorImage3.setLayoutParams(layoutParamsdecorImage3);
 
 			layoutParamsdecorImage4.setMargins(0, 0, 0, (int) convertDpToPx(2));
 			layoutParamsdecorImage5.setMargins(0, 0, 0, (int) convertDpToPx(2));
 			layoutParamsdecorImage6.setMargins(0, 0, 0, (int) convertDpToPx(2));
 
-			layoutParamsdecorImage4width.width -= 0;
-			layoutParamsdecorImage4height.height -= 0;
 			decorImage4.setLayoutParams(layoutParamsdecorImage4);
 
-			layoutParamsdecorImage5width.width -= 0;
-			layoutParamsdecorImage5height.height -= 0;
 			decorImage5.setLayoutParams(layoutParamsdecorImage5);
 
-			layoutParamsdecorImage6width.width -= 0;
-			layoutParamsdecorImage6height.height -= 0;
 			decorImage6.setLayoutParams(layoutParamsdecorImage6);
 
 			toastTextSize = 18;
@@ -607,32 +563,20 @@ public class InteractionActivity extends Activity {
 			layoutParamsdecorImage2.setMargins(0, 0, 0, (int) convertDpToPx(2));
 			layoutParamsdecorImage3.setMargins(0, 0, 0, (int) convertDpToPx(2));
 
-			layoutParamsdecorImage1width.width -= 0;
-			layoutParamsdecorImage1height.height -= 0;
 			decorImage1.setLayoutParams(layoutParamsdecorImage1);
 
-			layoutParamsdecorImage2width.width -= 0;
-			layoutParamsdecorImage2height.height -= 0;
 			decorImage2.setLayoutParams(layoutParamsdecorImage2);
 
-			layoutParamsdecorImage3width.width -= 0;
-			layoutParamsdecorImage3height.height -= 0;
 			decorImage3.setLayoutParams(layoutParamsdecorImage3);
 
 			layoutParamsdecorImage4.setMargins(0, 0, 0, (int) convertDpToPx(2));
 			layoutParamsdecorImage5.setMargins(0, 0, 0, (int) convertDpToPx(2));
 			layoutParamsdecorImage6.setMargins(0, 0, 0, (int) convertDpToPx(2));
 
-			layoutParamsdecorImage4width.width -= 0;
-			layoutParamsdecorImage4height.height -= 0;
 			decorImage4.setLayoutParams(layoutParamsdecorImage4);
 
-			layoutParamsdecorImage5width.width -= 0;
-			layoutParamsdecorImage5height.height -= 0;
 			decorImage5.setLayoutParams(layoutParamsdecorImage5);
 
-			layoutParamsdecorImage6width.width -= 0;
-			layoutParamsdecorImage6height.height -= 0;
 			decorImage6.setLayoutParams(layoutParamsdecorImage6);
 
 			toastTextSize = 19;
@@ -650,32 +594,32 @@ public class InteractionActivity extends Activity {
 			layoutParamsdecorImage2.setMargins(0, 0, 0, (int) convertDpToPx(2));
 			layoutParamsdecorImage3.setMargins(0, 0, 0, (int) convertDpToPx(2));
 
-			layoutParamsdecorImage1width.width -= 50;
-			layoutParamsdecorImage1height.height -= 50;
+			layoutParamsdecorImage1.width -= 50;
+			layoutParamsdecorImage1.height -= 50;
 			decorImage1.setLayoutParams(layoutParamsdecorImage1);
 
-			layoutParamsdecorImage2width.width -= 50;
-			layoutParamsdecorImage2height.height -= 50;
+			layoutParamsdecorImage2.width -= 50;
+			layoutParamsdecorImage2.height -= 50;
 			decorImage2.setLayoutParams(layoutParamsdecorImage2);
 
-			layoutParamsdecorImage3width.width -= 50;
-			layoutParamsdecorImage3height.height -= 50;
+			layoutParamsdecorImage3.width -= 50;
+			layoutParamsdecorImage3.height -= 50;
 			decorImage3.setLayoutParams(layoutParamsdecorImage3);
 
 			layoutParamsdecorImage4.setMargins(0, 0, 0, (int) convertDpToPx(2));
 			layoutParamsdecorImage5.setMargins(0, 0, 0, (int) convertDpToPx(2));
 			layoutParamsdecorImage6.setMargins(0, 0, 0, (int) convertDpToPx(2));
 
-			layoutParamsdecorImage4width.width -= 50;
-			layoutParamsdecorImage4height.height -= 50;
+			layoutParamsdecorImage4.width -= 50;
+			layoutParamsdecorImage4.height -= 50;
 			decorImage4.setLayoutParams(layoutParamsdecorImage4);
 
-			layoutParamsdecorImage5width.width -= 50;
-			layoutParamsdecorImage5height.height -= 50;
+			layoutParamsdecorImage5.width -= 50;
+			layoutParamsdecorImage5.height -= 50;
 			decorImage5.setLayoutParams(layoutParamsdecorImage5);
 
-			layoutParamsdecorImage6width.width -= 50;
-			layoutParamsdecorImage6height.height -= 50;
+			layoutParamsdecorImage6.width -= 50;
+			layoutParamsdecorImage6.height -= 50;
 			decorImage6.setLayoutParams(layoutParamsdecorImage6);
 
 			toastTextSize = 18;
