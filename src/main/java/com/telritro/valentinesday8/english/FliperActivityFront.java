@@ -204,7 +204,7 @@ public class FliperActivityFront extends Fragment {
 		final RelativeLayout.LayoutParams from1Params = (RelativeLayout.LayoutParams)from1.getLayoutParams();
 		
 		final RelativeLayout.LayoutParams tPMarginParams = (RelativeLayout.LayoutParams)toPersonAdd.getLayoutParams();
-		tPMarginParams.width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+		tPMarginParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		
 		// Every margin is zero dp; only the text sizes differ per bucket. LDPI shares MDPI's case.
 		switch (getDeviceDensity(this.getActivity())) {

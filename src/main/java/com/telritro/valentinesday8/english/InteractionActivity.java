@@ -370,7 +370,7 @@ public class InteractionActivity extends Activity {
 		// onResume calls isInternetWorking on the main thread. That is only allowed because the
 		// thread policy here permits everything. Otherwise the platform throws
 		// NetworkOnMainThreadException.
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 			.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -400,7 +400,7 @@ public class InteractionActivity extends Activity {
 		bounceAnimation = AnimationUtils.loadAnimation(this, R.anim.drop_bounce_animation);
 		wobbleAnimation = AnimationUtils.loadAnimation(this, R.anim.crawl);		
 
-		this.msg = getString(R.string.valentine1);
+		msg = getString(R.string.valentine1);
 
 		fromPersonView = (TextView)findViewById(R.id.fromPersonText);
 
@@ -787,7 +787,7 @@ public class InteractionActivity extends Activity {
 	 */
 	@Override
 	protected void onPause() {
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Context c = getApplicationContext();
 			ActivityManager am = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
 			List<ActivityManager.AppTask> tasks = am.getAppTasks();

@@ -494,7 +494,7 @@ public class MainActivity extends Activity {
 
         // API 21 and later read the task through getAppTasks; older versions use
         // getRunningTasks(1).
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Context context = getApplicationContext();
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.AppTask> appTasks = activityManager.getAppTasks();
@@ -880,7 +880,7 @@ public class MainActivity extends Activity {
         // The network checks below run on the main thread, so this policy must be in place before
         // the first isInternetWorking() call. Without it the platform throws
         // NetworkOnMainThreadException for apps targeting newer SDKs.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -966,7 +966,7 @@ public class MainActivity extends Activity {
             // The music loops from here on, and the toggle button controls it.
             vd_sound.start();
             vd_sound.setLooping(true);
-            button_push = MediaPlayer.create(MainActivity.this, R.raw.button);
+            button_push = MediaPlayer.create(this, R.raw.button);
 
             heartIcon1.startAnimation(clickPulseAnim);
             heartBeatAnim.reset();
@@ -1061,10 +1061,10 @@ public class MainActivity extends Activity {
                     int marginTop_PX = (int) convertDpToPx(30);
 
                     int marginBottom_PX = (int) convertDpToPx(2);
-                    int marginBTop_PX = (int) 0;
+                    int marginBTop_PX = 0;
 
-                    int marginBLeft_PX33 = (int) 0;
-                    int marginTTop_PX33 = (int) 0;
+                    int marginBLeft_PX33 = 0;
+                    int marginTTop_PX33 = 0;
 
                     int marginTBottom_PX33 = (int) convertDpToPx(30);
 
@@ -1100,7 +1100,7 @@ public class MainActivity extends Activity {
 
                     marginLeft_PX = (int) convertDpToPx(0);
                     marginTop_PX = (int) convertDpToPx(0);
-                    int marginRight_PX = (int) 0;
+                    int marginRight_PX = 0;
 
                     toLayoutParams.setMargins(marginLeft_PX, marginTop_PX, marginRight_PX, (int) convertDpToPx(10));
 
@@ -1113,10 +1113,10 @@ public class MainActivity extends Activity {
                     marginTop_PX = (int) convertDpToPx(30);
 
                     marginBottom_PX = (int) convertDpToPx(2);
-                    marginBTop_PX = (int) 0;
+                    marginBTop_PX = 0;
 
-                    marginBLeft_PX33 = (int) 0;
-                    marginTTop_PX33 = (int) 0;
+                    marginBLeft_PX33 = 0;
+                    marginTTop_PX33 = 0;
 
                     marginTBottom_PX33 = (int) convertDpToPx(30);
 
@@ -1151,7 +1151,7 @@ public class MainActivity extends Activity {
 
                     marginLeft_PX = (int) convertDpToPx(0);
                     marginTop_PX = (int) convertDpToPx(0);
-                    marginRight_PX = (int) 0;
+                    marginRight_PX = 0;
 
                     toLayoutParams.setMargins(marginLeft_PX, marginTop_PX, marginRight_PX, (int) convertDpToPx(10));
 
@@ -1164,10 +1164,10 @@ public class MainActivity extends Activity {
                     marginTop_PX = (int) convertDpToPx(30);
 
                     marginBottom_PX = (int) convertDpToPx(2);
-                    marginBTop_PX = (int) 0;
+                    marginBTop_PX = 0;
 
-                    marginBLeft_PX33 = (int) 0;
-                    marginTTop_PX33 = (int) 0;
+                    marginBLeft_PX33 = 0;
+                    marginTTop_PX33 = 0;
 
                     marginTBottom_PX33 = (int) convertDpToPx(30);
 
@@ -1202,7 +1202,7 @@ public class MainActivity extends Activity {
 
                     marginLeft_PX = (int) convertDpToPx(0);
                     marginTop_PX = (int) convertDpToPx(0);
-                    marginRight_PX = (int) 0;
+                    marginRight_PX = 0;
 
                     toLayoutParams.setMargins(marginLeft_PX, marginTop_PX, marginRight_PX, (int) convertDpToPx(10));
 
@@ -1215,10 +1215,10 @@ public class MainActivity extends Activity {
                     marginTop_PX = (int) convertDpToPx(30);
 
                     marginBottom_PX = (int) convertDpToPx(2);
-                    marginBTop_PX = (int) 0;
+                    marginBTop_PX = 0;
 
-                    marginBLeft_PX33 = (int) 0;
-                    marginTTop_PX33 = (int) 0;
+                    marginBLeft_PX33 = 0;
+                    marginTTop_PX33 = 0;
 
                     marginTBottom_PX33 = (int) convertDpToPx(30);
 
@@ -1271,7 +1271,7 @@ public class MainActivity extends Activity {
 
                     marginLeft_PX = (int) convertDpToPx(0);
                     marginTop_PX = (int) convertDpToPx(0);
-                    marginRight_PX = (int) 0;
+                    marginRight_PX = 0;
 
                     toLayoutParams.setMargins(marginLeft_PX, marginTop_PX, marginRight_PX, (int) convertDpToPx(10));
 
@@ -1284,10 +1284,10 @@ public class MainActivity extends Activity {
                     marginTop_PX = (int) convertDpToPx(30);
 
                     marginBottom_PX = (int) convertDpToPx(2);
-                    marginBTop_PX = (int) 0;
+                    marginBTop_PX = 0;
 
-                    marginBLeft_PX33 = (int) 0;
-                    marginTTop_PX33 = (int) 0;
+                    marginBLeft_PX33 = 0;
+                    marginTTop_PX33 = 0;
 
                     marginTBottom_PX33 = (int) convertDpToPx(30);
 
@@ -1338,7 +1338,7 @@ public class MainActivity extends Activity {
 
                     marginLeft_PX = (int) convertDpToPx(0);
                     marginTop_PX = (int) convertDpToPx(0);
-                    marginRight_PX = (int) 0;
+                    marginRight_PX = 0;
 
                     toLayoutParams.setMargins(marginLeft_PX, marginTop_PX, marginRight_PX, (int) convertDpToPx(10));
 
@@ -1470,7 +1470,7 @@ public class MainActivity extends Activity {
             float y = se.values[1];
             float z = se.values[2];
             acelLast = acelVal;
-            acelVal = (float) Math.sqrt((double) (x * x + y * y + z * z));
+            acelVal = (float) Math.sqrt(x * x + y * y + z * z);
             float delta = acelVal - acelLast;
             // This is a decaying sum of changes in acceleration magnitude: each sample keeps 90%
             // of the old value and adds the new delta. At rest the delta is about 0, so shake
