@@ -730,7 +730,7 @@ public class InteractionActivity extends Activity {
 			MainActivity.vd_sound.pause();
 			if (toggleBsubMain.isChecked()) {
 				// Inside this check the expression always yields false.
-				toggleBsubMain.setChecked(toggleBsubMain.isChecked() ? false : true);	
+				toggleBsubMain.setChecked(!toggleBsubMain.isChecked());	
 			}
 
 			MainActivity.button_push.start();
@@ -801,7 +801,7 @@ public class InteractionActivity extends Activity {
 					}
 					MainActivity.vd_sound.pause();
 					if (toggleBsubMain.isChecked()) {
-						toggleBsubMain.setChecked((toggleBsubMain.isChecked() ? false : true));	
+						toggleBsubMain.setChecked(!toggleBsubMain.isChecked());	
 					}
 				} else {
 					if (sound_win_game.isPlaying()) {
@@ -811,7 +811,7 @@ public class InteractionActivity extends Activity {
 					}
 					MainActivity.vd_sound.pause();
 					if (toggleBsubMain.isChecked()) {
-						toggleBsubMain.setChecked((toggleBsubMain.isChecked() ? false : true));	
+						toggleBsubMain.setChecked(!toggleBsubMain.isChecked());	
 					}
 				}
 			}	
@@ -833,7 +833,7 @@ public class InteractionActivity extends Activity {
 					}
 					MainActivity.vd_sound.pause();
 					if (toggleBsubMain.isChecked()) {
-						toggleBsubMain.setChecked((toggleBsubMain.isChecked() ? false : true));	
+						toggleBsubMain.setChecked(!toggleBsubMain.isChecked());	
 					}
 				} else {
 					if (sound_win_game.isPlaying()) {
@@ -843,7 +843,7 @@ public class InteractionActivity extends Activity {
 					}
 					MainActivity.vd_sound.pause();
 					if (toggleBsubMain.isChecked()) {
-						toggleBsubMain.setChecked((toggleBsubMain.isChecked() ? false : true));	
+						toggleBsubMain.setChecked(!toggleBsubMain.isChecked());	
 					}
 				}
 			}	
@@ -1090,7 +1090,7 @@ public class InteractionActivity extends Activity {
 
 		// nextInt(20) gives 0 to 19. maxColorIndex must stay one less than the palette length or
 		// parseColor gets an index out of range.
-		int randomNum1 = new Random().nextInt((maxColorIndex - 0) + 1) + 0; // 0 maxColorIndex	
+		int randomNum1 = new Random().nextInt(maxColorIndex + 1);
 		this.fromPersonView.setTextColor(Color.parseColor(colorPalette[randomNum1]));
 
 		Typeface font = Typeface.createFromAsset(getAssets(), MainActivity.Font2Other);

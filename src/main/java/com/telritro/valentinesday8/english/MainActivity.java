@@ -247,9 +247,9 @@ public class MainActivity extends Activity {
     }
 
     public static String getPref(String keyString, Context context) {
-        // Each key lives in its own preferences file named after the key, opened with mode 0
-        // (MODE_PRIVATE). An absent value comes back as "".
-        SharedPreferences settings = context.getSharedPreferences(keyString, 0);
+        // Each key lives in its own preferences file named after the key, opened with
+        // MODE_PRIVATE. An absent value comes back as "".
+        SharedPreferences settings = context.getSharedPreferences(keyString, Context.MODE_PRIVATE);
         return settings.getString(keyString, "");
     }
 
@@ -295,7 +295,7 @@ public class MainActivity extends Activity {
 
         // Writes to the file named after the key. apply() updates memory at once and writes to
         // disk in the background.
-        SharedPreferences settings = context.getSharedPreferences(keyString, 0);
+        SharedPreferences settings = context.getSharedPreferences(keyString, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(keyString, value);
         editor.apply();
@@ -937,12 +937,10 @@ public class MainActivity extends Activity {
 
             // RANDOM COLOR HEX FUNCTION //
 
-            int min = 0;
-            int max = colorCount; // last color index
             Random random = new Random();
-            // With max = 19 and min = 0 this is nextInt(20), giving 0..19, which covers every
+            // With colorCount = 19 this is nextInt(20), giving 0..19, which covers every
             // entry of colorHexes.
-            int randomColor = random.nextInt(max - min + 1) + min;
+            int randomColor = random.nextInt(colorCount + 1);
 
             To = (TextView) findViewById(R.id.to);
             From = (TextView) findViewById(R.id.from);

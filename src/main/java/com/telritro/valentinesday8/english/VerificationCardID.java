@@ -28,12 +28,12 @@ public class VerificationCardID extends Activity {
 
     // Kept like the strings: one preferences file per key. An absent value comes back as false.
     public static boolean getBoolPref(String keyString, Context context) {
-        SharedPreferences settings = context.getSharedPreferences(keyString, 0);
+        SharedPreferences settings = context.getSharedPreferences(keyString, Context.MODE_PRIVATE);
         return settings.getBoolean(keyString, false);
     }
 
     public static void putBoolPref(String keyString, boolean value, Context context) {
-        SharedPreferences settings = context.getSharedPreferences(keyString, 0);
+        SharedPreferences settings = context.getSharedPreferences(keyString, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(keyString, value);
         editor.apply();
