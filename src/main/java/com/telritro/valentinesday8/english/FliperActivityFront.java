@@ -64,11 +64,10 @@ public class FliperActivityFront extends Fragment {
 	public float convertDpToPx(float dp) {
 		// The result is truncated to whole pixels, so 10 dp at density 1.5 gives 15 and 0 dp gives
 		// 0.
-		int height = (int) TypedValue.applyDimension(
+		return (int) TypedValue.applyDimension(
 		TypedValue.COMPLEX_UNIT_DIP,
 		dp, this.getResources()
 		.getDisplayMetrics());
-		return height;
 		}
 	
 	/**

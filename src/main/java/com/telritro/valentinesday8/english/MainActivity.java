@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -285,10 +284,8 @@ public class MainActivity extends Activity {
     }
 
     public float convertDpToPx(float dp) {
-        Resources resources = getResources();
         // Truncates toward zero, e.g. 30dp at density 2.625 is 78.75 px and becomes 78.
-        float px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     public static void putPref(String keyString, String value, Context context) {
@@ -894,14 +891,10 @@ public class MainActivity extends Activity {
                 || ((isInternetWorking()) && (!toNameKey.equals("")) && (!getVariableAppCode().equals(getString(R.string.appCodeStarts))))
                 || ((!isInternetWorking()) && (!toNameKey.equals("")) && (!getVariableAppCode().equals(getString(R.string.appCodeStarts))))) {
 
-            String GetDeviceDensity;
-
             /* Show Device Density if activateToast resource = YES*/
 
-            String getactivateToast = getString(R.string.activateToast);
-            if (getactivateToast.equals("YES")) {
-                GetDeviceDensity = "DEVICE DENSITY= " + getDeviceDensity(this); // Call function to return the device screen density/resolution.
-                Toast.makeText(this, (GetDeviceDensity), Toast.LENGTH_LONG).show(); // Display the above result
+            if (getString(R.string.activateToast).equals("YES")) {
+                Toast.makeText(this, "DEVICE DENSITY= " + getDeviceDensity(this), Toast.LENGTH_LONG).show();
             }
 
             // Load the ANIMATIONS//
@@ -1047,9 +1040,7 @@ public class MainActivity extends Activity {
 
             // The switch keys on the labels returned by getDeviceDensity. A label without a
             // matching case leaves the layout as inflated.
-            String getDensity = getDeviceDensity(this);
-
-            switch (getDensity) {
+            switch (getDeviceDensity(this)) {
 
                 case "XHDPI":
                     // These locals are declared in the first case and stay in scope for the later
