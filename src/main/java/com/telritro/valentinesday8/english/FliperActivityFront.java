@@ -261,9 +261,9 @@ public class FliperActivityFront extends Fragment {
 			   
 			   backgroundLayout = (RelativeLayout)rootView.findViewById(R.id.combineLayoutUnselected);
 			   
-			   byte[] decodedString = Base64.decode(imageF, Base64.DEFAULT);
+			   byte[] decodedBytes = Base64.decode(imageF, Base64.DEFAULT);
 			   // decodeByteArray returns null when the bytes are not a decodable image.
-			   imageBitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+			   imageBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 
 			   getDevicePhysicalScreenSize(this.getActivity());
 			 

@@ -73,7 +73,7 @@ public class InteractionActivity extends Activity {
 	public static String msg;
 	String prefValue;
 	Button nextBtn;
-	private String displayAds;
+	private String appCode;
 
 	Animation clickAnimation, slideAnimation, titleAnimation, shakeAnimation;
 	Animation introAnimation, flyLeftAnimation, flyRightAnimation, spinAnimation;
@@ -294,14 +294,14 @@ public class InteractionActivity extends Activity {
 
 		mAdBnr1 = (AdView) this.findViewById(R.id.adViewInteraction);
 
-		displayAds = MainActivity.getVariableAppCode();
+		appCode = MainActivity.getVariableAppCode();
 		testDeviceEnable = getString(R.string.test_device_enabled);
 		if (testDeviceEnable.equals("YES")) {
 			AdRequest adRequest = new AdRequest.Builder()
 			.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 			.addTestDevice("TEST_DEVICE_ID")
 			.build();
-			if (displayAds.equals(getString(R.string.disable_ads))) {
+			if (appCode.equals(getString(R.string.disable_ads))) {
 				mAdBnr1.loadAd(adRequest);
 				interstitial.loadAd(adRequest);
 				interstitial.setAdListener(new AdListener() {
@@ -314,7 +314,7 @@ public class InteractionActivity extends Activity {
 		} else {
 			AdRequest adRequest = new AdRequest.Builder()
 			.build();
-			if (displayAds.equals(getString(R.string.disable_ads))) {
+			if (appCode.equals(getString(R.string.disable_ads))) {
 				mAdBnr1.loadAd(adRequest);		
 				interstitial.loadAd(adRequest);				
 				interstitial.setAdListener(new AdListener() {

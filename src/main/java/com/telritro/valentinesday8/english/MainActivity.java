@@ -341,7 +341,7 @@ public class MainActivity extends Activity {
     }
 
     ///// ADS SEGMENT ///////
-    private String displayAds;
+    private String appCode;
     private InterstitialAd interstitial;
     private AdView mAdBnr1;
     private String testDeviceEnable;
@@ -356,7 +356,7 @@ public class MainActivity extends Activity {
         interstitial.setAdUnitId("YOUR_AD_UNIT_ID");
         mAdBnr1 = (AdView) findViewById(R.id.adBnr1);
 
-        displayAds = getVariableAppCode();
+        appCode = getVariableAppCode();
         testDeviceEnable = getString(R.string.activateTestDevice);
         // With activateTestDevice set to "YES", requests are built for the emulator and the listed
         // test device.
@@ -366,7 +366,7 @@ public class MainActivity extends Activity {
                             .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                             .addTestDevice("YOUR_TEST_DEVICE_ID")
                             .build();
-            if (displayAds.equals(getString(R.string.appCodeStarts))) {
+            if (appCode.equals(getString(R.string.appCodeStarts))) {
                 mAdBnr1.loadAd(adRequest1);
                 interstitial.loadAd(adRequest1);
                 // Shows the interstitial as soon as it finishes loading.
@@ -385,7 +385,7 @@ public class MainActivity extends Activity {
             AdRequest adRequest =
                     new AdRequest.Builder()
                             .build();
-            if (displayAds.equals(getString(R.string.appCodeStarts))) {
+            if (appCode.equals(getString(R.string.appCodeStarts))) {
                 mAdBnr1.loadAd(adRequest);
                 interstitial.loadAd(adRequest);
                 interstitial.setAdListener(new AdListener() {
@@ -412,8 +412,8 @@ public class MainActivity extends Activity {
 
         // Runs displayAds once after six seconds, unless the greeting has finished by then, and does
         // not reschedule itself.
-        Handler adsHandle1 = new Handler();
-        adsHandle1.postDelayed(new Runnable() {
+        Handler adsHandler = new Handler();
+        adsHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isFinishing()) displayAds();
@@ -689,14 +689,14 @@ public class MainActivity extends Activity {
 
             // The stored recording is Base64 text. It is decoded to raw audio bytes and written to
             // a cache file, because the player is fed a file descriptor here, not a byte array.
-            byte[] decodedString = Base64.decode(recordMessageValue, Base64.DEFAULT);
+            byte[] decodedBytes = Base64.decode(recordMessageValue, Base64.DEFAULT);
 
             try {
                 // The same cache file is written again on each playback.
                 final File tempMp3 = new File(getCacheDir(), "recordedMessage");
                 tempMp3.deleteOnExit();
                 FileOutputStream fos = new FileOutputStream(tempMp3);
-                fos.write(decodedString);
+                fos.write(decodedBytes);
                 fos.close();
 
                 // reset() returns the player to the idle state that setDataSource requires.
@@ -965,8 +965,8 @@ public class MainActivity extends Activity {
             heartIcon2.startAnimation(heartBeatAnim);
 
             // Flash after a delay //
-            Handler flashRunnable = new Handler();
-            flashRunnable.postDelayed(new Runnable() {
+            Handler flashHandler = new Handler();
+            flashHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
@@ -1035,8 +1035,8 @@ public class MainActivity extends Activity {
             RelativeLayout.LayoutParams params8 = (RelativeLayout.LayoutParams) heartIcon8.getLayoutParams();
             toLayoutParams = (RelativeLayout.LayoutParams) To.getLayoutParams();
             toLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-            RelativeLayout.LayoutParams params_chuckGif = (RelativeLayout.LayoutParams) gifView.getLayoutParams(); // gif view
-            params_chuckGif.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+            RelativeLayout.LayoutParams gifParams = (RelativeLayout.LayoutParams) gifView.getLayoutParams();
+            gifParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
 
             // The switch keys on the labels returned by getDeviceDensity. A label without a
             // matching case leaves the layout as inflated.
@@ -1093,7 +1093,7 @@ public class MainActivity extends Activity {
 
                     toLayoutParams.setMargins(marginLeft_PX, marginTop_PX, marginRight_PX, (int) convertDpToPx(10));
 
-                    params_chuckGif.setMargins(marginRight_PX, (int) convertDpToPx(30), marginRight_PX, marginRight_PX);
+                    gifParams.setMargins(marginRight_PX, (int) convertDpToPx(30), marginRight_PX, marginRight_PX);
 
 
                     break;
@@ -1144,7 +1144,7 @@ public class MainActivity extends Activity {
 
                     toLayoutParams.setMargins(marginLeft_PX, marginTop_PX, marginRight_PX, (int) convertDpToPx(10));
 
-                    params_chuckGif.setMargins(marginRight_PX, (int) convertDpToPx(20), marginRight_PX, marginRight_PX);
+                    gifParams.setMargins(marginRight_PX, (int) convertDpToPx(20), marginRight_PX, marginRight_PX);
 
                     break;
                 case "XXXHDPI":
@@ -1195,7 +1195,7 @@ public class MainActivity extends Activity {
 
                     toLayoutParams.setMargins(marginLeft_PX, marginTop_PX, marginRight_PX, (int) convertDpToPx(10));
 
-                    params_chuckGif.setMargins(marginRight_PX, (int) convertDpToPx(20), marginRight_PX, marginRight_PX);
+                    gifParams.setMargins(marginRight_PX, (int) convertDpToPx(20), marginRight_PX, marginRight_PX);
 
                     break;
                 case "HDPI":
@@ -1264,7 +1264,7 @@ public class MainActivity extends Activity {
 
                     toLayoutParams.setMargins(marginLeft_PX, marginTop_PX, marginRight_PX, (int) convertDpToPx(10));
 
-                    params_chuckGif.setMargins(marginRight_PX, (int) convertDpToPx(30), marginRight_PX, marginRight_PX);
+                    gifParams.setMargins(marginRight_PX, (int) convertDpToPx(30), marginRight_PX, marginRight_PX);
 
                     break;
                 case "MDPI":
@@ -1331,7 +1331,7 @@ public class MainActivity extends Activity {
 
                     toLayoutParams.setMargins(marginLeft_PX, marginTop_PX, marginRight_PX, (int) convertDpToPx(10));
 
-                    params_chuckGif.setMargins(marginRight_PX, (int) convertDpToPx(20), marginRight_PX, marginRight_PX);
+                    gifParams.setMargins(marginRight_PX, (int) convertDpToPx(20), marginRight_PX, marginRight_PX);
 
                     break;
 
